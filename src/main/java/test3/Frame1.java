@@ -86,4 +86,8 @@ public class Frame1 extends JFrame {
   //送信側テキストエリアのキー入力 (処理なし)
   void jTextArea1_keyTyped(KeyEvent e) {
   }
+
+  public static void main(String[] args) {
+    new Frame1().setVisible(true);
+  }
 }

@@ -207,4 +207,8 @@ public class Frame2 extends JFrame {
     // Grey background signals that the input area no longer has focus.
     jTextArea1.setBackground(Color.lightGray);
   }
+
+  public static void main(String[] args) {
+    new Frame2().setVisible(true);
+  }
 }

@@ -29,6 +29,7 @@ public class JNAUSB3 {
   public short productId = 0x1003;
   public W32API.HANDLE fileHandle = null;
 
+  @Structure.FieldOrder({"Data1", "Data2", "Data3", "Data4"})
   public static class GUID extends Structure {
     public int Data1;
     public short Data2;
@@ -55,6 +56,7 @@ public class JNAUSB3 {
     int HidP_GetCaps(int PreparsedData, HIDP_CAPS Capabilities);
   }
 
+  @Structure.FieldOrder({"Size", "VendorID", "ProductID", "VersionNumber"})
   public static class HIDD_ATTRIBUTES extends Structure {
     public int Size;
 
@@ -65,6 +67,12 @@ public class JNAUSB3 {
     public short VersionNumber;
   }
 
+  @Structure.FieldOrder({
+      "Usage", "UsagePage", "InputReportByteLength", "OutputReportByteLength",
+      "FeatureReportByteLength", "Reserved", "NumberLinkConnectionNodes", "NumberInputButtonCaps",
+      "NumberInputValueCaps", "NumberInputDataIndices", "NumberOutputButtonCaps",
+      "NumberOutputValueCaps", "NumberOutputDateIndices", "NumberFeatureButtonCaps",
+      "NumberFeatureValueCaps", "NumberFeatureDataIndices"})
   public static class HIDP_CAPS extends Structure {
     public short Usage;
     public short UsagePage;
@@ -206,6 +214,7 @@ public class JNAUSB3 {
   public static class HDEVINFO extends W32API.HANDLE {
   }
 
+  @Structure.FieldOrder({"cbSize", "InterfaceClassGuid", "Flags", "Reserved"})
   public static class SP_DEVICE_INTERFACE_DATA extends Structure {
     public int cbSize;
     public JNAUSB3.GUID InterfaceClassGuid;
@@ -213,6 +222,7 @@ public class JNAUSB3 {
     public int Reserved;
   }
 
+  @Structure.FieldOrder({"cbSize", "devicePath"})
   public static class SP_DEVICE_INTERFACE_DETAIL_DATA extends Structure {
     public int cbSize;
     public char[] devicePath = new char[1];

@@ -20,6 +20,7 @@ public class JNAUSBAKI {
   public static final int DIGCF_INTERFACEDEVICE = 0x10;
 
   // GUID
+  @Structure.FieldOrder({"Data1", "Data2", "Data3", "Data4"})
   public static class GUID extends Structure {
     public int Data1;
     public short Data2;
@@ -39,6 +40,7 @@ public class JNAUSBAKI {
   }
 
   // SP_DEVICE_INTERFACE_DATA
+  @Structure.FieldOrder({"cbSize", "InterfaceClassGuid", "Flags", "Reserved"})
   public static class SP_DEVICE_INTERFACE_DATA extends Structure {
     /**
      * cbSize must be set from size() before each enumeration call, or the native side rejects the
@@ -51,6 +53,7 @@ public class JNAUSBAKI {
   }
 
   // SP_DEVICE_INTERFACE_DETAIL_DATA
+  @Structure.FieldOrder({"cbSize", "devicePath"})
   public static class SP_DEVICE_INTERFACE_DETAIL_DATA extends Structure {
     public int cbSize;
     /**
@@ -67,6 +70,7 @@ public class JNAUSBAKI {
   }
 
   // HIDD_ATTRIBUTES
+  @Structure.FieldOrder({"Size", "VendorID", "ProductID", "VersionNumber"})
   public static class HIDD_ATTRIBUTES extends Structure {
     public int Size;
     public short VendorID;
@@ -75,6 +79,12 @@ public class JNAUSBAKI {
   }
 
   // HIDP_CAPS
+  @Structure.FieldOrder({
+      "Usage", "UsagePage", "InputReportByteLength", "OutputReportByteLength",
+      "FeatureReportByteLength", "Reserved", "NumberLinkConnectionNodes", "NumberInputButtonCaps",
+      "NumberInputValueCaps", "NumberInputDataIndices", "NumberOutputButtonCaps",
+      "NumberOutputValueCaps", "NumberOutputDateIndices", "NumberFeatureButtonCaps",
+      "NumberFeatureValueCaps", "NumberFeatureDataIndices"})
   public static class HIDP_CAPS extends Structure {
     public short Usage;
     public short UsagePage;
