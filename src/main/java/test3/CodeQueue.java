@@ -76,21 +76,19 @@ public class CodeQueue implements Runnable {
 		this.jta = jta;
 	}
 
-	/**
-	 * This constructor and the next leave codeTable null, so output(String) throws on the first
-	 * character and run() swallows it.
-	 */
 	public CodeQueue(JNAUSBAKI jna, W32API.HANDLE fileHandle, int time_unit) {
 		this.jna = jna;
 		this.fileHandle = fileHandle;
 		this.time_unit = time_unit;
 		ll = new ConcurrentLinkedQueue<String>();
+		codeTable = new CodeTable();
 	}
 
 	public CodeQueue(JNAUSBAKI jna, W32API.HANDLE fileHandle) {
 		this.jna = jna;
 		this.fileHandle = fileHandle;
 		ll = new ConcurrentLinkedQueue<String>();
+		codeTable = new CodeTable();
 	}
 
 	/**
@@ -227,8 +225,10 @@ public class CodeQueue implements Runnable {
 			morse = "S:L";
 			keying(morse);
 			separator();
-			// Only "a" is echoed, and jta is null unless the JTextArea constructor was used.
-			jta.append("a");
+			// Only "a" is echoed, and only when the JTextArea constructor gave a text area.
+			if (jta != null) {
+				jta.append("a");
+			}
 		}
 		if (code == "b") {
 			morse = "L:S:S:S";
@@ -252,26 +252,6 @@ public class CodeQueue implements Runnable {
 		}
 		if (code == "f") {
 			morse = "S:S:L:S";
-			keying(morse);
-			separator();
-		}
-		if (code == "g") {
-			morse = "L:L:S";
-			keying(morse);
-			separator();
-		}
-		if (code == "g") {
-			morse = "L:L:S";
-			keying(morse);
-			separator();
-		}
-		if (code == "g") {
-			morse = "L:L:S";
-			keying(morse);
-			separator();
-		}
-		if (code == "g") {
-			morse = "L:L:S";
 			keying(morse);
 			separator();
 		}
@@ -325,29 +305,8 @@ public class CodeQueue implements Runnable {
 			keying(morse);
 			separator();
 		}
-		if (code == "l") {
-			morse = "S:L:S:S";
-			keying(morse);
-			separator();
-		}
 		if (code == "h") {
 			morse = "S:S:S:S";
-			keying(morse);
-			separator();
-		}
-		if (code == "k") {
-			morse = "L:S:L";
-			keying(morse);
-			separator();
-		}
-		if (code == "q") {
-			morse = "L:L:S:L";
-			keying(morse);
-			separator();
-		}
-
-		if (code == "o") {
-			morse = "L:L:L";
 			keying(morse);
 			separator();
 		}

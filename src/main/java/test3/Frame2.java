@@ -120,8 +120,7 @@ public class Frame2 extends JFrame {
     jSlider1.setPaintTicks(true);
     jSlider1.setPreferredSize(new Dimension(300, 46));
     jSlider1.setLabelTable(jSlider1.createStandardLabels(10));
-    // The mouse listener is what pushes the speed to the queue, so a speed change made with the
-    // keyboard only updates the label.
+    // A drag pushes the speed to the queue on mouse release; any other change does so at once.
     jSlider1.addMouseListener(new Frame2_jSlider1_mouseAdapter(this));
     // Set before the change listener is attached, so no change event fires for this initial value.
     jSlider1.setValue(15);
@@ -197,10 +196,14 @@ public class Frame2 extends JFrame {
   }
 
   /**
-   * Only refreshes the label while dragging; the queue is updated on mouse release.
+   * Only refreshes the label while dragging; the queue is updated on mouse release, or at once
+   * for a change that is not a drag, such as one made with the keyboard.
    */
   public void jSlider1_stateChanged(ChangeEvent e) {
     jtfWPM.setText( "" + jSlider1.getValue() );
+    if (!jSlider1.getValueIsAdjusting()) {
+      cq.setWPM( 60000/jSlider1.getValue()/50 );
+    }
   }
 
   public void jTextArea1_focusLost(FocusEvent e) {

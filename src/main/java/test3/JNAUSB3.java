@@ -314,10 +314,11 @@ public class JNAUSB3 {
   }
 
   /**
-   * Show help message (NOT YET IMPLEMENTED)
+   * Show help message
    * @param x description of the argument error
    */
   public static void help(String x) {
+    System.out.println("STATUS: " + x);
   }
 
   public static void main(String[] args) throws Exception {
@@ -347,6 +348,7 @@ public class JNAUSB3 {
     // If no device matched, the handle is null and the write fails with an exception.
     jna.usb_write(1, (byte) 0xff, fileHandle);
     rtn = jna.usb_read(1, fileHandle);
+    System.out.println("READ DATA:" + (0xff & rtn));
 
     jna.usb_close(fileHandle);
   }

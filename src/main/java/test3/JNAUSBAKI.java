@@ -443,6 +443,7 @@ public class JNAUSBAKI {
 
     // (byte)0xffffffff is -1, all eight bits set.
     jna.usb_write(1, ((byte) 0xffffffff), fd);
+    rtn = jna.usb_read(1, fd);
     System.out.println("READ DATA:" + (0xff & rtn));
     jna.usb_close(fd);
   }
