@@ -378,7 +378,7 @@ public class CodeQueue implements Runnable {
 		}
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		synchronized (ll) {
 			ll.clear();
 		}
