@@ -62,9 +62,11 @@ static struct board *board_of(void *handle) {
 
 static void log_report(struct board *b, const unsigned char *buf, int n) {
   static FILE *log;
-  const char *name = getenv("USBIO_LOG");
-  if (!log && name && *name) log = fopen(name, "a");
-  if (!log) log = stderr;
+  if (!log) {
+    const char *name = getenv("USBIO_LOG");
+    log = name && *name ? fopen(name, "a") : NULL;
+    if (!log) log = stderr;
+  }
   flockfile(log);
   fprintf(log, "%04x:%04x %ld", b->vid, b->pid, (long) (now_ms() - b->opened));
   for (int i = 0; i < n && i < 9; i++) fprintf(log, " %02x", buf[i]);
