@@ -147,6 +147,10 @@ int HidD_GetPreparsedData(void *handle, int *preparsed) {
   return 1;
 }
 
+int HidD_FreePreparsedData(int preparsed) {
+  return preparsed >= 1 && preparsed <= nboards;
+}
+
 int HidP_GetCaps(int preparsed, HIDP_CAPS *caps) {
   if (preparsed < 1 || preparsed > nboards) return 0xC0110001; /* HIDP_STATUS_INVALID_PREPARSED_DATA */
   caps->Usage = 1;
@@ -156,8 +160,9 @@ int HidP_GetCaps(int preparsed, HIDP_CAPS *caps) {
   return 0x00110000; /* HIDP_STATUS_SUCCESS */
 }
 
-/* 0x01 / 0x02 set port 0 / 1 from byte 2; 0x20 sets the ports named in bytes 2 and 4 from bytes
-   3 and 5; 0x03 / 0x04 ask for port 0 / 1, answered by the reads that follow. */
+/* 0x01 / 0x02 set port 0 / 1 from byte 2; 0x20 sets the ports numbered in bytes 2 and 4 (1 for
+   port 0, 2 for port 1) from bytes 3 and 5; 0x03 / 0x04 ask for port 0 / 1, answered by the reads
+   that follow. */
 int WriteFile(void *handle, const unsigned char *buf, int n, int *written, void *overlapped) {
   struct board *b = board_of(handle);
   if (!b || n < 3) return 0;
@@ -165,8 +170,8 @@ int WriteFile(void *handle, const unsigned char *buf, int n, int *written, void 
   if (buf[1] == 0x01 || buf[1] == 0x02) {
     b->ports[buf[1] - 1] = buf[2];
   } else if (buf[1] == 0x20 && n >= 6) {
-    b->ports[buf[2]] = buf[3];
-    b->ports[buf[4]] = buf[5];
+    b->ports[(unsigned char) (buf[2] - 1)] = buf[3];
+    b->ports[(unsigned char) (buf[4] - 1)] = buf[5];
   } else if (buf[1] == 0x03 || buf[1] == 0x04) {
     b->reply_cmd = buf[1];
     b->reply_bits = b->ports[buf[1] - 3];

@@ -56,8 +56,8 @@ public class CodeQueue implements Runnable {
 
 	private int time_unit = 50;
 	private ConcurrentLinkedQueue<String> ll;
-	private boolean loop_flg = false;
-	private boolean now_keying = false;
+	private volatile boolean loop_flg = false;
+	private volatile boolean now_keying = false;
 	private JTextArea jta = null;
 	private JEditorPane monitor = null;
 	private StringBuffer monitorText = null;

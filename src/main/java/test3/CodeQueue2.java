@@ -13,8 +13,8 @@ import javax.swing.JTextArea;
 public class CodeQueue2 implements Runnable {
 	private JNAUSBAKI jna;
 	private W32API.HANDLE fileHandle;
-	private boolean loop_flg = false;
-	private boolean now_keying = false;
+	private volatile boolean loop_flg = false;
+	private volatile boolean now_keying = false;
 	private ConcurrentLinkedQueue<CharX> ll;
 	private CharX cx = null;
 	private String tmp = "";
@@ -28,7 +28,7 @@ public class CodeQueue2 implements Runnable {
 	private short venderId = (short) 0x1352;
 	private short productId = (short) 0x0121;
 	private JTextArea jtextArea1 = null;
-	private boolean clear = false;
+	private volatile boolean clear = false;
 
 	public CodeQueue2() {
 		ll = new ConcurrentLinkedQueue<CharX>();

@@ -201,6 +201,8 @@ public class JNAUSB3 {
           find = true;
           break;
         }
+        // A device that does not match is closed before the next is opened.
+        MyKernel32.INSTANCE.CloseHandle(fileHandle);
       } else {
         loop = false;
       }

@@ -129,6 +129,9 @@ public class JNAUSBAKI {
 
     // HIDP_CAPSを取得する
     int HidP_GetCaps(int PreparsedData, HIDP_CAPS Capabilities);
+
+    // PreparsedDataを解放する
+    int HidD_FreePreparsedData(int PreparsedData);
   }
 
   // setupapi.dllのインターフェース
@@ -301,8 +304,11 @@ public class JNAUSBAKI {
           Hid.INSTANCE.HidD_GetPreparsedData(fileHandle, ibf);
           // The caps are filled but stay local to this method.
           Hid.INSTANCE.HidP_GetCaps(ibf.getValue(), hidp_caps);
+          Hid.INSTANCE.HidD_FreePreparsedData(ibf.getValue());
           break;
         }
+        // 一致しないデバイスは閉じる
+        MyKernel32.INSTANCE.CloseHandle(fileHandle);
       } else {
         loop = false;
       }
@@ -339,9 +345,9 @@ public class JNAUSBAKI {
     // 出力レポートを組み立てる
     o[0] = 0x00;
     o[1] = 0x20; /* IoPortCommand */
-    o[2] = 0x01; /* Write */
+    o[2] = out; /* ポート番号 */
     o[3] = data; /* 出力ビットパターン */
-    o[4] = 0x02;
+    o[4] = (byte) (3 - out); /* もう一方のポートは 0x00 */
     o[5] = 0x00;
     o[6] = (byte) 0xff;
     o[7] = (byte) 0xff;

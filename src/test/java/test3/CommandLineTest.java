@@ -18,7 +18,7 @@ public class CommandLineTest {
     String out = MainRunner.run("", () -> JNAUSBAKI.main(new String[] {"0x1352", "0x0121"}));
     assertTrue(out, out.contains("成功") && out.contains("READ DATA:255"));
     List<String> log = BoardLog.since(from, "1352:0121");
-    assertTrue(log.get(0), log.get(0).endsWith(" 00 20 01 ff 02 00 ff ff ff"));
+    assertTrue(log.get(0), log.get(0).endsWith(" 00 20 02 ff 01 00 ff ff ff"));
   }
 
   @Test
