@@ -202,7 +202,7 @@ public class JNAUSB3 {
           break;
         }
         // A device that does not match is closed before the next is opened.
-        MyKernel32.INSTANCE.CloseHandle(fileHandle);
+        usb_close(fileHandle);
       } else {
         loop = false;
       }

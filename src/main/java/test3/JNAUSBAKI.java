@@ -308,7 +308,7 @@ public class JNAUSBAKI {
           break;
         }
         // 一致しないデバイスは閉じる
-        MyKernel32.INSTANCE.CloseHandle(fileHandle);
+        usb_close(fileHandle);
       } else {
         loop = false;
       }
