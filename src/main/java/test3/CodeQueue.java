@@ -260,6 +260,11 @@ public class CodeQueue implements Runnable {
 			keying(morse);
 			separator();
 		}
+		if (code == "i") {
+			morse = "S:S";
+			keying(morse);
+			separator();
+		}
 		if (code == "j") {
 			morse = "S:L:L:L";
 			keying(morse);
@@ -300,6 +305,41 @@ public class CodeQueue implements Runnable {
 			keying(morse);
 			separator();
 		}
+		if (code == "r") {
+			morse = "S:L:S";
+			keying(morse);
+			separator();
+		}
+		if (code == "s") {
+			morse = "S:S:S";
+			keying(morse);
+			separator();
+		}
+		if (code == "t") {
+			morse = "L";
+			keying(morse);
+			separator();
+		}
+		if (code == "u") {
+			morse = "S:S:L";
+			keying(morse);
+			separator();
+		}
+		if (code == "v") {
+			morse = "S:S:S:L";
+			keying(morse);
+			separator();
+		}
+		if (code == "w") {
+			morse = "S:L:L";
+			keying(morse);
+			separator();
+		}
+		if (code == "x") {
+			morse = "L:S:S:L";
+			keying(morse);
+			separator();
+		}
 		if (code == "1") {
 			morse = "S:L:L:L:L";
 			keying(morse);
@@ -313,6 +353,11 @@ public class CodeQueue implements Runnable {
 
 		if (code == "y") {
 			morse = "L:S:L:L";
+			keying(morse);
+			separator();
+		}
+		if (code == "z") {
+			morse = "L:L:S:S";
 			keying(morse);
 			separator();
 		}

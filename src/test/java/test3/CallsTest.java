@@ -44,6 +44,21 @@ public class CallsTest {
   }
 
   @Test
+  public void outputKeysEveryLetterOfTheAlphabet() throws Exception {
+    JNAUSBAKI jna = new JNAUSBAKI();
+    CodeQueue queue = new CodeQueue(jna, jna.getFileHandle((short) 0x12ed, (short) 0x1003), 10);
+    for (char c = 'a'; c <= 'z'; c++) {
+      queue.addChar(String.valueOf(c).intern()); // output() matches interned strings, as main's
+    }
+    long from = BoardLog.size();
+    while (!queue.getQueue().isEmpty()) {
+      queue.output();
+    }
+    assertEquals(".- -... -.-. -.. . ..-. --. .... .. .--- -.- .-.. -- -. --- .--. --.- .-. ... - "
+        + "..- ...- .-- -..- -.-- --..", BoardLog.morse(BoardLog.since(from, "12ed:1003"), "00", 10));
+  }
+
+  @Test
   public void clearDropsWhatIsQueuedAndStopEndsTheRun() throws Exception {
     JNAUSBAKI jna = new JNAUSBAKI();
     CodeQueue queue = new CodeQueue(jna, jna.getFileHandle((short) 0x12ed, (short) 0x1003), 10);
