@@ -42,10 +42,10 @@ public class JNAUSB3 {
      * Each native library is loaded once when its interface is first used; a missing DLL fails at
      * that point.
      */
-    Hid INSTANCE = (Hid) Native
+    Hid INSTANCE = Native
         .loadLibrary("hid", JNAUSB3.Hid.class, W32API.UNICODE_OPTIONS);
 
-    void HidD_GetHidGuid(GUID data1);
+    void HidD_GetHidGuid(GUID HidGuid);
 
     int HidD_GetAttributes(HANDLE hidDeviceObject,
         HIDD_ATTRIBUTES Attributes);
@@ -98,20 +98,23 @@ public class JNAUSB3 {
   }
 
   public interface Setupapi extends W32API {
-    public JNAUSB3.Setupapi INSTANCE = (JNAUSB3.Setupapi) Native.loadLibrary(
+    public JNAUSB3.Setupapi INSTANCE = Native.loadLibrary(
         "setupapi", JNAUSB3.Setupapi.class, W32API.UNICODE_OPTIONS);
 
-    public HDEVINFO SetupDiGetClassDevs(JNAUSB3.GUID data1, String data2,
-        HWND data3, int data4);
+    public HDEVINFO SetupDiGetClassDevs(JNAUSB3.GUID ClassGuid, String Enumerator,
+        HWND hwndParent, int Flags);
 
-    public int SetupDiEnumDeviceInterfaces(HDEVINFO data1, SP_DEVINFO_DATA data2,
-        JNAUSB3.GUID data3, int data4, SP_DEVICE_INTERFACE_DATA data5);
+    public int SetupDiEnumDeviceInterfaces(HDEVINFO DeviceInfoSet, SP_DEVINFO_DATA DeviceInfoData,
+        JNAUSB3.GUID InterfaceClassGuid, int MemberIndex,
+        SP_DEVICE_INTERFACE_DATA DeviceInterfaceData);
 
-    public int SetupDiGetDeviceInterfaceDetail(HDEVINFO data1,
-        SP_DEVICE_INTERFACE_DATA data2, SP_DEVICE_INTERFACE_DETAIL_DATA data3,
-        int data4, IntByReference data5, SP_DEVINFO_DATA data6);
+    public int SetupDiGetDeviceInterfaceDetail(HDEVINFO DeviceInfoSet,
+        SP_DEVICE_INTERFACE_DATA DeviceInterfaceData,
+        SP_DEVICE_INTERFACE_DETAIL_DATA DeviceInterfaceDetailData,
+        int DeviceInterfaceDetailDataSize, IntByReference RequiredSize,
+        SP_DEVINFO_DATA DeviceInfoData);
 
-    public int SetupDiDestroyDeviceInfoList(HDEVINFO data1);
+    public int SetupDiDestroyDeviceInfoList(HDEVINFO DeviceInfoSet);
 
   }
 
@@ -124,7 +127,7 @@ public class JNAUSB3 {
 
     public static final int GENERIC_WRITE = 0x40000000;
 
-    MyKernel32 INSTANCE = (MyKernel32) Native.loadLibrary(
+    MyKernel32 INSTANCE = Native.loadLibrary(
         "kernel32", MyKernel32.class, W32API.UNICODE_OPTIONS);
 
     int WriteFile(HANDLE hFile, byte[] lpBuffer,
@@ -157,7 +160,6 @@ public class JNAUSB3 {
     debugLastError("SetupDiGetClassDevs");
     int count = 0;
     boolean loop = true;
-    byte res = 0;
     // Walks the HID interfaces by index until enumeration returns 0, meaning no more entries.
     do {
       SP_DEVICE_INTERFACE_DATA deviceInterfaceData = new SP_DEVICE_INTERFACE_DATA();
@@ -187,7 +189,8 @@ public class JNAUSB3 {
         // share read/write, OPEN_EXISTING, write-through without buffering
         fileHandle = JNAUSB3.MyKernel32.INSTANCE.CreateFile(
             fileName, JNAUSB3.MyKernel32.GENERIC_READ
-                | JNAUSB3.MyKernel32.GENERIC_WRITE, 0x00000003, null, 3,
+                | JNAUSB3.MyKernel32.GENERIC_WRITE,
+            Kernel32.FILE_SHARE_READ | Kernel32.FILE_SHARE_WRITE, null, Kernel32.OPEN_EXISTING,
             0xA0000000, null);
         debugLastError("CreateFile");
         HIDD_ATTRIBUTES hidAttributes = new HIDD_ATTRIBUTES();
@@ -299,7 +302,6 @@ public class JNAUSB3 {
     if (0 == MyKernel32.INSTANCE.WriteFile(fd, buffer_o, 9, bytes, null))
       throw new USBWriteException();
     int i = 0;
-    int n = 0;
     // Reads 101 reports in all and keeps only the last; any failed read throws immediately.
     do {
       if (0 == MyKernel32.INSTANCE.ReadFile(fd, buffer_i, 9, bytes, null))
@@ -324,8 +326,8 @@ public class JNAUSB3 {
   }
 
   public static void main(String[] args) throws Exception {
-    short vendorId = (short) 0x12ED;
-    short productId = (short) 0x1003;
+    short vendorId = 0x12ED;
+    short productId = 0x1003;
     byte rtn = 0;
     // Needs exactly two arguments: vendor ID and product ID.
     if (args.length != 2) {
