@@ -116,7 +116,7 @@ public class JNAUSBAKI {
      * Loaded once when the interface is first used; the Unicode options map String arguments to
      * the wide-char entry points.
      */
-    Hid INSTANCE = (Hid) Native.loadLibrary("hid", Hid.class, W32API.UNICODE_OPTIONS);
+    Hid INSTANCE = Native.loadLibrary("hid", Hid.class, W32API.UNICODE_OPTIONS);
 
     // GUIDを取得する
     void HidD_GetHidGuid(GUID HidGuid);
@@ -137,7 +137,7 @@ public class JNAUSBAKI {
   // setupapi.dllのインターフェース
   public interface Setupapi extends W32API {
     Setupapi INSTANCE =
-        (Setupapi) Native.loadLibrary("setupapi", Setupapi.class, W32API.UNICODE_OPTIONS);
+        Native.loadLibrary("setupapi", Setupapi.class, W32API.UNICODE_OPTIONS);
 
     HDEVINFO SetupDiGetClassDevs(GUID ClassGuid, String Enumerator, HWND
         hwndParent,
@@ -158,7 +158,7 @@ public class JNAUSBAKI {
 
   // kernel32.dllのインターフェース
   public interface MyKernel32 extends Kernel32 {
-    MyKernel32 INSTANCE = (MyKernel32) Native.loadLibrary("kernel32", MyKernel32.class,
+    MyKernel32 INSTANCE = Native.loadLibrary("kernel32", MyKernel32.class,
         W32API.UNICODE_OPTIONS);
 
     /**
@@ -204,7 +204,7 @@ public class JNAUSBAKI {
    */
   public W32API.HANDLE getFileHandle(short vendorId, short productId) {
     HIDP_CAPS hidp_caps = null;
-    IntByReference ibf = null;
+    IntByReference preparsedData = null;
     boolean find = false;
     W32API.HANDLE fileHandle = null;
     int result;
@@ -222,7 +222,6 @@ public class JNAUSBAKI {
     // ループ変数
     int count = 0;
     boolean loop = true;
-    byte b = 0;
 
 
     // Ends when enumeration returns 0, meaning the index is past the last interface.
@@ -261,7 +260,7 @@ public class JNAUSBAKI {
             new SP_DEVICE_INTERFACE_DETAIL_DATA();
 
         // cbSize is the header size from the dummy, not the size of the whole buffer.
-        deviceInterfaceDetailData.cbSize = (int) deviceInterfaceDetailDataDummy.size();
+        deviceInterfaceDetailData.cbSize = deviceInterfaceDetailDataDummy.size();
         deviceInterfaceDetailData.devicePath = new char[length.getValue()];
         result =
             Setupapi.INSTANCE.SetupDiGetDeviceInterfaceDetail(hDevInfo,
@@ -274,7 +273,6 @@ public class JNAUSBAKI {
 
         // ファイルをオープン
         String fileName = Native.toString(deviceInterfaceDetailData.devicePath);
-        fileHandle = null;
         fileHandle =
             MyKernel32.INSTANCE.CreateFile(fileName,
                 MyKernel32.GENERIC_WRITE | MyKernel32.GENERIC_READ,
@@ -300,11 +298,11 @@ public class JNAUSBAKI {
           find = true;
           System.out.println( "USB-IOを確認しました。");
           hidp_caps = new HIDP_CAPS();
-          ibf = new IntByReference(0);
-          Hid.INSTANCE.HidD_GetPreparsedData(fileHandle, ibf);
+          preparsedData = new IntByReference(0);
+          Hid.INSTANCE.HidD_GetPreparsedData(fileHandle, preparsedData);
           // The caps are filled but stay local to this method.
-          Hid.INSTANCE.HidP_GetCaps(ibf.getValue(), hidp_caps);
-          Hid.INSTANCE.HidD_FreePreparsedData(ibf.getValue());
+          Hid.INSTANCE.HidP_GetCaps(preparsedData.getValue(), hidp_caps);
+          Hid.INSTANCE.HidD_FreePreparsedData(preparsedData.getValue());
           break;
         }
         // 一致しないデバイスは閉じる
@@ -354,8 +352,7 @@ public class JNAUSBAKI {
     o[8] = (byte) 0xff;
     o[64] = 0x00;
 
-    // 0x41 is 65, the full length of o.
-    int r = MyKernel32.INSTANCE.WriteFile(hDeviceHandle, o, 0x41, i, null);
+    int r = MyKernel32.INSTANCE.WriteFile(hDeviceHandle, o, o.length, i, null);
     if (r == 0) throw new USBWriteException2();
     return r;
   }
@@ -390,7 +387,6 @@ public class JNAUSBAKI {
         o.length, siz, null)) throw new USBWriteException2();
 
     int count = 0;
-    int max = 0;
     while (true) {
       if (0 != MyKernel32.INSTANCE.ReadFile(hDeviceHandle, i, i.length,
           siz, null)) {
@@ -447,8 +443,7 @@ public class JNAUSBAKI {
     JNAUSBAKI jna = new JNAUSBAKI();
     W32API.HANDLE fd = jna.getFileHandle(vendor_id, product_id);
 
-    // (byte)0xffffffff is -1, all eight bits set.
-    jna.usb_write(1, ((byte) 0xffffffff), fd);
+    jna.usb_write(1, (byte) 0xff, fd);
     rtn = jna.usb_read(1, fd);
     System.out.println("READ DATA:" + (0xff & rtn));
     jna.usb_close(fd);
