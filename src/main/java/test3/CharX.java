@@ -13,6 +13,6 @@ public class CharX {
 		return data;
 	}
 	public static void main(String[] args){
-		CharX cx = new CharX();
+		new CharX();
 	}
 }

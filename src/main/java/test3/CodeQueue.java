@@ -16,7 +16,6 @@ public class CodeQueue implements Runnable {
 	private CodeTable codeTable = null;
 	private String monitorText2 = "";
 
-	private String tmp2 = "";
 	private String tmp = "";
 	private JNAUSBAKI jna;
 	private W32API.HANDLE fileHandle;
@@ -45,8 +44,7 @@ public class CodeQueue implements Runnable {
 			} else {
 				try {
 					System.out.println("xxxxxxxxxxxxx:" + (ccc++));
-					tmp2 = new String(tmp);
-					output(tmp2);
+					output(tmp);
 				} catch (Exception ex) {
 
 				}
@@ -61,12 +59,12 @@ public class CodeQueue implements Runnable {
 	private JTextArea jta = null;
 	private JEditorPane monitor = null;
 	private StringBuffer monitorText = null;
-	private short venderId = (short) 0x12ed;
-	private short productId = (short) 0x1003;
+	private short vendorId = 0x12ed;
+	private short productId = 0x1003;
 
 	public CodeQueue() {
 		jna = new JNAUSBAKI();
-		fileHandle = jna.getFileHandle(venderId, productId);
+		fileHandle = jna.getFileHandle(vendorId, productId);
 		ll = new ConcurrentLinkedQueue<String>();
 		codeTable = new CodeTable();
 	}
@@ -95,9 +93,9 @@ public class CodeQueue implements Runnable {
 	 * Replaces the device handle and also starts a fresh, empty queue, so characters added earlier
 	 * are dropped. Returns false when no handle was obtained.
 	 */
-	public boolean initUsbIo(short venderId, short productId) {
+	public boolean initUsbIo(short vendorId, short productId) {
 		jna = new JNAUSBAKI();
-		fileHandle = jna.getFileHandle(venderId, productId);
+		fileHandle = jna.getFileHandle(vendorId, productId);
 		ll = new ConcurrentLinkedQueue<String>();
 		if (fileHandle == null) {
 			return false;
@@ -157,7 +155,7 @@ public class CodeQueue implements Runnable {
 
 		do {
 			e1 = System.nanoTime() - s1;
-		} while (e1 < (time_unit * 3L) * (long) 1000000);
+		} while (e1 < (time_unit * 3L) * 1000000);
 
 	}
 
@@ -197,7 +195,7 @@ public class CodeQueue implements Runnable {
 		jna.usb_write(1, (byte) 0xff, fileHandle);
 		do {
 			e1 = System.nanoTime() - s1;
-		} while (e1 < (time_unit * 3L) * (long) 1000000);
+		} while (e1 < (time_unit * 3L) * 1000000);
 
 	}
 
@@ -375,7 +373,7 @@ public class CodeQueue implements Runnable {
 
 		code = code.toLowerCase();
 		// A character with no entry gives null, and keying(null) then throws NullPointerException.
-		morse = (String) codeTable.table.get(code);
+		morse = codeTable.table.get(code);
 		keying(morse);
 
 	}

@@ -18,15 +18,14 @@ public class CodeQueue2 implements Runnable {
 	private ConcurrentLinkedQueue<CharX> ll;
 	private CharX cx = null;
 	private String tmp = "";
-	private String tmp2 = "";
 	private CodeTable codeTable = null;
 	private int wpm = 15;
 	/**
 	 * Unit in milliseconds from words per minute at 50 units per word: 60000/15/50 = 80 ms.
 	 */
 	private int time_unit = 60000/wpm/50;
-	private short venderId = (short) 0x1352;
-	private short productId = (short) 0x0121;
+	private short vendorId = 0x1352;
+	private short productId = 0x0121;
 	private JTextArea jtextArea1 = null;
 	private volatile boolean clear = false;
 
@@ -34,12 +33,11 @@ public class CodeQueue2 implements Runnable {
 		ll = new ConcurrentLinkedQueue<CharX>();
 		codeTable = new CodeTable();
 		jna = new JNAUSBAKI();
-		fileHandle = jna.getFileHandle(venderId, productId);
+		fileHandle = jna.getFileHandle(vendorId, productId);
 	}
 
 	public void run() {
 
-		int ccc = 0;
 		CharX cx = null;
 		while (loop_flg) {
 
@@ -54,8 +52,7 @@ public class CodeQueue2 implements Runnable {
 				// setTextArea must be called before run() gets a character, or this throws
 				// NullPointerException. No handler catches it, so the run loop ends.
 				jtextArea1.append(tmp);
-				tmp2 = new String(tmp);
-				output(tmp2);
+				output(tmp);
 				// Clearing is done only after the current character finishes, so clear requests
 				// don't interrupt a symbol.
 				if (isClear() == true) {
@@ -87,7 +84,7 @@ public class CodeQueue2 implements Runnable {
 		String morse = null;
 
 		code = code.toLowerCase();
-		morse = (String) codeTable.table.get(code);
+		morse = codeTable.table.get(code);
 		keying(morse);
 	}
 
@@ -144,7 +141,7 @@ public class CodeQueue2 implements Runnable {
 		}
 		do {
 			e1 = System.nanoTime() - s1;
-		} while (e1 < (time_unit * 3L) * (long) 1000000);
+		} while (e1 < (time_unit * 3L) * 1000000);
 	}
 
 	public synchronized void dotT() {
@@ -182,11 +179,11 @@ public class CodeQueue2 implements Runnable {
 		}
 		do {
 			e1 = System.nanoTime() - s1;
-		} while (e1 < (time_unit * 3L) * (long) 1000000);
+		} while (e1 < (time_unit * 3L) * 1000000);
 
 	}
 
 	public static void main(String[] args) {
-		CodeQueue2 mmk = new CodeQueue2();
+		new CodeQueue2();
 	}
 }
