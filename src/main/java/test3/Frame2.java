@@ -94,16 +94,16 @@ public class Frame2 extends JFrame {
     gridLayout1.setRows(2);
     gridLayout1.setVgap(5);
     jTextArea1.setBackground(Color.white);
-    // Style 0 is Font.PLAIN; the font name is one of the Japanese system fonts, and other
-    // platforms fall back to a default face.
-    jTextArea1.setFont(new Font("ＭＳ Ｐゴシック", 0, 20));
+    // The font name is one of the Japanese system fonts; other platforms fall back to a default
+    // face.
+    jTextArea1.setFont(new Font("ＭＳ Ｐゴシック", Font.PLAIN, 20));
     jTextArea1.addFocusListener(new Frame2_jTextArea1_focusAdapter(this));
     jTextArea1.addMouseListener(new Frame2_jTextArea1_mouseAdapter(this));
     // Static legend only: the label shows which function key maps to which prosign or phrase, but
     // binds no keys itself.
     jLabel1.setText("<html><table border=\"1\"><tr><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F1</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F2</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F3</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F4</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F5</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F6</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F7</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F8</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F9</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F10</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F11</span></td><td bgcolor=\"lime\" style=\"border-style:solid;border-color:black\"><span style=\"font-size:12px;\">F12</span></td></tr><tr><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">HH</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">AR</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">BT</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">AS</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">VA</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">CL</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">ホレ</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">レレ</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">ウウ</span></td><td bgcolor=\"lightgray\"><span style=\"font-size:12px;\">&nbsp;</span></td><td bgcolor=\"white\"><span style=\"text-decoration: underline;font-size:12px;\">ラタ</span></td><td bgcolor=\"RED\">STOP</td></tr></table>");
     jTextArea2.setBackground(new Color(240, 250, 240));
-    jTextArea2.setFont(new Font("ＭＳ Ｐゴシック", 0, 20));
+    jTextArea2.setFont(new Font("ＭＳ Ｐゴシック", Font.PLAIN, 20));
     jTextArea2.setEditable(false);
     jLabel2.setText("WPM");
     jtfWPM.setPreferredSize(new Dimension(40, 18));
