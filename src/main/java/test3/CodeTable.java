@@ -41,8 +41,6 @@ public class CodeTable
 	String radio = "<ラタ>";
 
 
-	// Newline is sent with the same code as a space.
-	String SubstitutionCodeInitial = kSpace;
 
 	// Prosign keys are multi-character strings, so they match only when the caller looks up the
 	// whole bracketed name, not one character at a time.
@@ -65,7 +63,8 @@ public class CodeTable
 
 
 	//英字用
-	table.put("\n",SubstitutionCodeInitial);		//改行
+	// Newline is sent with the same code as a space.
+	table.put("\n",kSpace);		//改行
 	// Only lowercase Latin letters are keys; an uppercase letter finds nothing unless the caller
 	// lowercases it first.
 	table.put("a","S:L^");
